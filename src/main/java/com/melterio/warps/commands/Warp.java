@@ -27,8 +27,8 @@ public class Warp extends WarpCommand {
 				// warp names, not their fields.
 				for (String warp : Main.getWarps().getConfigurationSection(
 						"warps").getKeys(false)) {
-					// Every name gets a trailing separator, e.g. warps a and b give "a, b, ".
-					text += warp + ", ";
+					// Names are separated by ", ", e.g. warps a and b give "a, b".
+					text += (text.equals("§f") ? "" : ", ") + warp;
 				}
 				p.sendMessage("§6Warps: " + text);
 				return;

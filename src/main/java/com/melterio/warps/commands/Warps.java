@@ -14,12 +14,11 @@ public class Warps extends WarpCommand {
 	@Override
 	public void execute(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		// Same listing as /warp without arguments. It needs the "warps" section and leaves a
-		// trailing ", ".
+		// Same listing as /warp without arguments. It needs the "warps" section.
 		String text = "§f";
 		for (String warp : Main.getWarps().getConfigurationSection("warps")
 				.getKeys(false)) {
-			text += warp + ", ";
+			text += (text.equals("§f") ? "" : ", ") + warp;
 		}
 		sender.sendMessage("§6Warps: " + text);
 	}
