@@ -18,6 +18,7 @@ class WarpsTest {
 	private static final String ANN = "join ann world 1 2 3 4 5 warps.warp.create warps.warp.use"
 			+ " warps.warp.list warps.warp.delete warps.sign.create warps.sign.break warps.sign.use";
 	private static final String SET_A = "[ann] §aWarp §2a§a has been set!";
+	private static final String SETWARP_SYNTAX = "[ann] §cIncorrect command syntax! /setwarp <warp name>";
 	private static final String TELEPORTED = "ann teleported to world 1.0 2.0 3.0 4.0 5.0";
 
 	private final Path folder;
@@ -51,9 +52,9 @@ class WarpsTest {
 	@Test
 	void setwarpSavesTheSpotOnceUnderTheLowercasedName() throws IOException {
 		assertEquals(List.of(SET_A, "[ann] §cThat warp already exists!",
-				"[ann] §cIncorrect command syntax! /setwarp <warp name>", TELEPORTED, "[ann] §6Teleporting..."),
+				SETWARP_SYNTAX, SETWARP_SYNTAX, TELEPORTED, "[ann] §6Teleporting..."),
 				run(ANN, "ann /setwarp A", "join ann nether 0 0 0 0 0 warps.warp.create warps.warp.use",
-						"ann /setwarp a", "ann /setwarp", "ann /warp a"));
+						"ann /setwarp a", "ann /setwarp", "ann /setwarp a.b", "ann /warp a"));
 		assertEquals(Map.of("warps", Map.of("a", Map.of("x", 1.0, "y", 2.0, "z", 3.0, "yaw", 4.0,
 				"pitch", 5.0, "world", "world"))), saved());
 	}

@@ -18,7 +18,7 @@ public class SetWarp extends WarpCommand {
 		// The cast relies on the false console flag: onCommand only calls execute for Player
 		// senders here.
 		Player p = (Player) sender;
-		if (args.length != 1) {
+		if (args.length != 1 || args[0].contains(".")) {
 			p.sendMessage("§cIncorrect command syntax! /setwarp <warp name>");
 		} else {
 			// An existing warp is never overwritten; it has to be deleted first.
